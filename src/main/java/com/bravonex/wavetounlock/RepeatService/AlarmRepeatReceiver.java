@@ -36,6 +36,7 @@ public class AlarmRepeatReceiver extends BroadcastReceiver{
                     }
                 }
             }
+            AlarmFun.setAlarmRepeat(context);
         }
         // Released on every path after the acquire.
         wl.release();

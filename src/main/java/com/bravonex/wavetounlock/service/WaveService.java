@@ -57,6 +57,8 @@ public class WaveService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (WavePref.readNotification(getApplicationContext()))
             startInForeground();
+        // A check every minute brings the service back if it gets killed.
+        AlarmFun.setAlarmRepeat(this);
         // START_STICKY asks the system to recreate the service after it is killed, which runs
         // onCreate and re-registers everything.
         return START_STICKY;
