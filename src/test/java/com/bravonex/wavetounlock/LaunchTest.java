@@ -18,6 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import ixvorio.com.ads.funtion.IxvoRio;
+import ixvorio.com.ads.model.CampaignAds;
+
 /** Job 1: the launcher's splash, through the ad stand-in, opens MainActivity, which it prints. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends TestSupport {
@@ -34,6 +37,8 @@ public class LaunchTest extends TestSupport {
         idle(Duration.ofSeconds(1));
         System.out.println("MainActivity shows: " + main.getSupportActionBar().getTitle());
         print(main.findViewById(android.R.id.content), "  ");
+        for (int i = 0; i < 100 && IxvoRio.listCampaign.isEmpty(); i++) idle(Duration.ofMillis(20));
+        for (CampaignAds ads : IxvoRio.listCampaign) System.out.println("  More apps: " + ads.getsTitle());
     }
 
     private static void print(View view, String indent) {
