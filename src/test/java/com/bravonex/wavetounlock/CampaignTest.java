@@ -104,8 +104,12 @@ public class CampaignTest extends TestSupport {
     }
 
     @Test
-    public void exitAsksForARatingFirst() throws Exception {
+    public void exitAsksForARatingFirstUnlessTheFeedForcesAds() throws Exception {
         assertTrue(back(open("\"type\": 1", false)) instanceof RateApp);
+
+        IxvoRio.listCampaign.clear();
+        feed = feed.replace("\"type\": 1", "\"showRate\": true, \"type\": 1");
+        assertTrue(back(open("", false)) instanceof Dialog1);
     }
 
     @Test
@@ -119,10 +123,13 @@ public class CampaignTest extends TestSupport {
     }
 
     @Test
-    public void exitShowsStyleTwoAdsWhenTheFeedForcesThemBeforeRating() throws Exception {
-        Dialog dialog = back(open("\"showRate\": true, \"type\": 2", false));
+    public void exitAfterRatingShowsStyleTwoAdsAndItsExitButtonFinishes() throws Exception {
+        MainActivity activity = open("\"type\": 2", true);
+        Dialog dialog = back(activity);
         assertEquals(Dialog2.class, dialog.getClass());
         assertEquals(2, listed(dialog));
+        dialog.findViewById(ixvorio.com.ads.R.id.btExit).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
