@@ -43,13 +43,15 @@ import ixvorio.com.ads.model.UrlAds;
 /** Jobs 13 to 16: campaigns from the stand-in feed (stubs/campaign), the exit flow, more apps, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest extends TestSupport {
+    private static final String OWN_ENTRY = "\"showRate\": false,\n      \"type\": 1,\n      \"active\": true";
     private HttpServer server;
+    private String original;
     /** The feed served: stubs/campaign/feed.json, with this app's own entry changed by a test. */
     private String feed;
 
     @Before
     public void serveFeed() throws Exception {
-        feed = new String(Files.readAllBytes(Paths.get("stubs/campaign/feed.json")), "UTF-8");
+        original = new String(Files.readAllBytes(Paths.get("stubs/campaign/feed.json")), "UTF-8");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/feed.json", exchange -> {
             byte[] body = feed.getBytes("UTF-8");
@@ -69,7 +71,8 @@ public class CampaignTest extends TestSupport {
 
     /** MainActivity, once its IxvoRio has fetched the feed and taken this app's own entry out. */
     private MainActivity open(String ownEntry, boolean rated) throws Exception {
-        feed = feed.replace("\"showRate\": false,\n      \"type\": 1,\n      \"active\": true", ownEntry);
+        IxvoRio.listCampaign.clear();
+        feed = original.replace(OWN_ENTRY, ownEntry);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("Show_rate", rated).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 200 && IxvoRio.listCampaign.size() != 2; i++) {
@@ -96,7 +99,7 @@ public class CampaignTest extends TestSupport {
 
     @Test
     public void feedListsTheOtherAppsWithoutThisOne() throws Exception {
-        open("\"showRate\": false, \"type\": 1, \"active\": true", true);
+        open(OWN_ENTRY, true);
         assertEquals(2, IxvoRio.listCampaign.size());
         for (CampaignAds ads : IxvoRio.listCampaign) assertFalse(ads.getsPackage().equals("com.bravonex.wavetounlock"));
         assertEquals("Placeholder One", IxvoRio.listCampaign.get(0).getsTitle());
@@ -106,30 +109,19 @@ public class CampaignTest extends TestSupport {
     @Test
     public void exitAsksForARatingFirstUnlessTheFeedForcesAds() throws Exception {
         assertTrue(back(open("\"type\": 1", false)) instanceof RateApp);
-
-        IxvoRio.listCampaign.clear();
-        feed = feed.replace("\"type\": 1", "\"showRate\": true, \"type\": 1");
-        assertTrue(back(open("", false)) instanceof Dialog1);
+        assertTrue(back(open("\"showRate\": true, \"type\": 1", false)) instanceof Dialog1);
     }
 
     @Test
-    public void exitAfterRatingShowsStyleOneAdsAndItsExitButtonFinishes() throws Exception {
-        MainActivity activity = open("\"type\": 1", true);
-        Dialog dialog = back(activity);
-        assertTrue(dialog instanceof Dialog1);
-        assertEquals(2, listed(dialog));
-        dialog.findViewById(ixvorio.com.ads.R.id.btExit).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void exitAfterRatingShowsStyleTwoAdsAndItsExitButtonFinishes() throws Exception {
-        MainActivity activity = open("\"type\": 2", true);
-        Dialog dialog = back(activity);
-        assertEquals(Dialog2.class, dialog.getClass());
-        assertEquals(2, listed(dialog));
-        dialog.findViewById(ixvorio.com.ads.R.id.btExit).performClick();
-        assertTrue(activity.isFinishing());
+    public void exitAfterRatingShowsTheAdsOfEitherStyleAndItsExitButtonFinishes() throws Exception {
+        for (int style = 1; style <= 2; style++) {
+            MainActivity activity = open("\"type\": " + style, true);
+            Dialog dialog = back(activity);
+            assertEquals(style == 1 ? Dialog1.class : Dialog2.class, dialog.getClass());
+            assertEquals(2, listed(dialog));
+            dialog.findViewById(ixvorio.com.ads.R.id.btExit).performClick();
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
@@ -155,9 +147,7 @@ public class CampaignTest extends TestSupport {
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
-        IxvoRio.listCampaign.clear();
-        feed = feed.replace("\"type\": 1", "\"type\": 2");
-        shadowOf(open("", false)).clickMenuItem(1);
+        shadowOf(open("\"type\": 2", false)).clickMenuItem(1);
         assertEquals(Dialog4.class, ShadowDialog.getLatestDialog().getClass());
         assertEquals(2, listed(ShadowDialog.getLatestDialog()));
     }
