@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity implements CompoundButton.On
         bind(R.id.cbVibrate, WavePref.readVibrator(this));
         bind(R.id.cbNotification, WavePref.readNotification(this));
         bind(R.id.swAuto, WavePref.readAutoOnOff(this));
-        bindSpinner(R.id.spNumberWave, 5, WavePref.readNumberWave(this));
-        bindSpinner(R.id.spTimeCover, 10, WavePref.readTimeCover(this));
+        bindSpinner(R.id.spNumberWave, "Number of waves: ", 5, WavePref.readNumberWave(this));
+        bindSpinner(R.id.spTimeCover, "Cover time to lock, seconds: ", 10, WavePref.readTimeCover(this));
 
         btTimeOn = findViewById(R.id.btTimeOn);
         btTimeOff = findViewById(R.id.btTimeOff);
@@ -72,12 +72,12 @@ public class MainActivity extends AppCompatActivity implements CompoundButton.On
     }
 
     /**
-     * A spinner of the values 1 to max, showing value.
+     * A spinner of the values 1 to max after their label, showing value.
      */
-    private void bindSpinner(int id, int max, int value) {
-        Integer[] values = new Integer[max];
+    private void bindSpinner(int id, String label, int max, int value) {
+        String[] values = new String[max];
         for (int i = 0; i < max; i++) {
-            values[i] = i + 1;
+            values[i] = label + (i + 1);
         }
         Spinner spinner = findViewById(id);
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, values));

@@ -93,8 +93,8 @@ public class MainActivityTest extends TestSupport {
         for (int i = 0; i < toggles.length; i++) {
             assertEquals(shown[i], ((CompoundButton) again.findViewById(toggles[i])).isChecked());
         }
-        assertEquals(3, ((Spinner) again.findViewById(R.id.spNumberWave)).getSelectedItem());
-        assertEquals(5, ((Spinner) again.findViewById(R.id.spTimeCover)).getSelectedItem());
+        assertEquals(2, ((Spinner) again.findViewById(R.id.spNumberWave)).getSelectedItemPosition());
+        assertEquals(4, ((Spinner) again.findViewById(R.id.spTimeCover)).getSelectedItemPosition());
     }
 
     @Test
