@@ -50,11 +50,12 @@ public class LockActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On success the activity is not finished here; only a refusal or cancel shows the toast
-        // and closes it.
+        // On success the screen is turned off and the activity closes; a refusal or cancel shows
+        // the toast and closes it.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_LOCK) {
                 ScreenHandler.getInstance(this).doTurnOffScreen();
+                finish();
             }
         } else {
             if (requestCode == REQUEST_LOCK) {

@@ -16,6 +16,8 @@ import ixvorio.com.ads.funtion.Utils;
  * once that ad is closed.
  */
 public class SplashScreen extends Activity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,9 +33,9 @@ public class SplashScreen extends Activity {
                 .load(R.drawable.wave)
                 .into(imageViewGif);
 
-        // A rotation or back press during the 5 s delay does not cancel this callback, so it can
-        // still run after the activity is gone.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy cancels this callback, so a back press or rotation during the 5 s delay does not
+        // run it after the activity is gone.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -49,6 +51,12 @@ public class SplashScreen extends Activity {
 
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.bravonex.wavetounlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -39,6 +41,20 @@ public class LaunchTest extends TestSupport {
         print(main.findViewById(android.R.id.content), "  ");
         for (int i = 0; i < 100 && IxvoRio.listCampaign.isEmpty(); i++) idle(Duration.ofMillis(20));
         for (CampaignAds ads : IxvoRio.listCampaign) System.out.println("  More apps: " + ads.getsTitle());
+    }
+
+    @Test
+    public void splashLeftOrTurnedDuringTheDelayOpensMainActivityOnlyOnce() {
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ActivityController<SplashScreen> turned = Robolectric.buildActivity(SplashScreen.class).setup();
+        idle(Duration.ofSeconds(2));
+        RuntimeEnvironment.setQualifiers("+land");
+        turned.configurationChange();
+        idle(Duration.ofSeconds(5));
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static void print(View view, String indent) {

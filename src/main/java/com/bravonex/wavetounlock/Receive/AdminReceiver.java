@@ -11,7 +11,7 @@ public class AdminReceiver extends DeviceAdminReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED) {
+        if (DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED.equals(intent.getAction())) {
             // TODO: handle the user dropping the device admin permission
         } else {
             intent.getAction();

@@ -42,15 +42,14 @@ public class IxvoRio {
     public IxvoRio(Context mContext) {
         try {
             context = mContext;
+            checkshowrate = PreferenceManager
+                    .getDefaultSharedPreferences(mContext)
+                    .getBoolean("Show_rate", false);
             if (Utils.isConnectionAvailable(mContext)) {
-                // The fetch only starts when the device is online; offline, the list stays as it
-                // is and checkshowrate stays false.
+                // The fetch only starts when the device is online; offline, the list stays as it is.
                 cancelGetAdsData();
                 mGetAdsData = new GetAdsData();
                 mGetAdsData.execute();
-                checkshowrate = PreferenceManager
-                        .getDefaultSharedPreferences(mContext)
-                        .getBoolean("Show_rate", false);
             }
 
         } catch (Exception e) {
@@ -69,9 +68,9 @@ public class IxvoRio {
                 typeShow = mlistAds.get(i).getShowRate();
                 styleAds = mlistAds.get(i).getiType();
                 Active = mlistAds.get(i).getActive();
-                // After a removal the next element slides into index i and is skipped by i++, so
-                // adjacent matches are not all handled.
+                // After a removal the next element slides into index i, so i steps back to check it.
                 mlistAds.remove(i);
+                i--;
             }
 
         }
@@ -172,14 +171,16 @@ public class IxvoRio {
     }
 
     private class GetAdsData extends AsyncTask<Void, Void, String> {
+        ArrayList<CampaignAds> listFetched;
+
         @Override
         protected String doInBackground(Void... voids) {
             JSONObject json = JSONParser.makeHttpRequest(UrlAds.apiAds);
             if (json != null) {
                 try {
-                    // Runs off the main thread and assigns the shared static list; a JSON error
-                    // keeps the previous list.
-                    listCampaign = GetCampaign.getListAds(context, json);
+                    // Runs off the main thread; the shared static list is replaced on the main
+                    // thread in onPostExecute, and a JSON error keeps the previous list.
+                    listFetched = GetCampaign.getListAds(context, json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -191,6 +192,9 @@ public class IxvoRio {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
+                if (listFetched != null) {
+                    listCampaign = listFetched;
+                }
                 // checkRate runs on the main thread after the fetch, so the flags are set only
                 // once the request has finished.
                 if (listCampaign.size() > 0) {
