@@ -27,7 +27,7 @@ public class SplashScreen extends Activity {
         // keeping this activity alive.
         InterstitialUtils.getInstance().init(this.getApplicationContext());
 
-        ImageView imageViewGif = (ImageView) findViewById(R.id.imageView);
+        ImageView imageViewGif = findViewById(R.id.imageView);
         Glide.with(this)
                 .asGif()
                 .load(R.drawable.wave)

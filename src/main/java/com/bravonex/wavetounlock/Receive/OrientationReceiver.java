@@ -10,8 +10,6 @@ public class OrientationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context mContext, Intent intent) {
-        int orientation = mContext.getResources().getConfiguration().orientation;
-
         // Any orientation broadcast lets the proximity listener decide again whether it should
         // run.
         ProximityHandler.getInstance(mContext).startorstoplistener();

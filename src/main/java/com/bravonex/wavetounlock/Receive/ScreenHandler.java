@@ -76,9 +76,8 @@ public class ScreenHandler {
 
         if (!terminated && !this.turningOffScreen)
         {
-            Thread  thread = this.turnOffScreenThread;
             if (this.turnOffScreenThread != null) {
-                thread.interrupt();
+                this.turnOffScreenThread.interrupt();
             }
         }
     }
@@ -125,7 +124,7 @@ public class ScreenHandler {
                         // The condition is checked both before and after the delay, because the
                         // screen or the foreground app may change while sleeping.
                         if (ScreenHandler.this.shouldTurnOffScreen()) {
-                            Log.e("wavetounlock",  "Creating a thread to turn off display if still covered in " + ((double) delay) / 1000.0d + " seconds");
+                            Log.e("wavetounlock",  "Creating a thread to turn off display if still covered in " + delay / 1000.0d + " seconds");
 
                             try {
                                 ScreenHandler.this.vibrateIfSet();
@@ -167,9 +166,8 @@ public class ScreenHandler {
         // 3000 ms.
         this.turnOffScreenThread = this.turnOffScreenThread(WavePref.readTimeCover(this.context)*1000);
 
-        Thread turnOffScreenThread = this.turnOffScreenThread;
         if (this.turnOffScreenThread != null) {
-            turnOffScreenThread.start();
+            this.turnOffScreenThread.start();
         }
 
     }

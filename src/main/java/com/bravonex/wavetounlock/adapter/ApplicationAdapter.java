@@ -53,9 +53,9 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfoToShow> {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.row_app_layout, null);
             holder = new AppViewHolder();
-            holder.tvName = (TextView) view.findViewById(R.id.row_app_layput_tv_name);
-            holder.ivIcon = (ImageView) view.findViewById(R.id.row_app_layout_iv_icon);
-            holder.ivSelectApp = (ImageView) view.findViewById(R.id.row_app_layout_iv_cb);
+            holder.tvName = view.findViewById(R.id.row_app_layput_tv_name);
+            holder.ivIcon = view.findViewById(R.id.row_app_layout_iv_icon);
+            holder.ivSelectApp = view.findViewById(R.id.row_app_layout_iv_cb);
             view.setTag(holder);
         } else {
             holder = (AppViewHolder) view.getTag();
@@ -99,8 +99,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfoToShow> {
         protected Drawable doInBackground(String... urls) {
             try {
                 // urls[0] is a package name. Any lookup failure makes this return null.
-                Drawable drawable = packageManager.getApplicationIcon(urls[0]);
-                return drawable;
+                return packageManager.getApplicationIcon(urls[0]);
 
             } catch (Exception e) {
                 e.printStackTrace();

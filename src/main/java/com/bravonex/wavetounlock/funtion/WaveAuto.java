@@ -79,7 +79,6 @@ public class WaveAuto {
         AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancels first so any earlier turn-on alarm is replaced rather than duplicated.
         mAlarmManager.cancel(intent);
-        long now = System.currentTimeMillis();
         // This is a one-shot exact alarm that also fires while the device is idle. It does not
         // repeat by itself.
         AlarmManagerCompat.setExactAndAllowWhileIdle(mAlarmManager,
@@ -96,7 +95,6 @@ public class WaveAuto {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         mAlarmManager.cancel(intent);
-        long now = System.currentTimeMillis();
         AlarmManagerCompat.setExactAndAllowWhileIdle(mAlarmManager,
                 AlarmManager.RTC_WAKEUP,
                 calendar.getTimeInMillis(), intent);

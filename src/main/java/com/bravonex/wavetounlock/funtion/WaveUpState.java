@@ -144,7 +144,7 @@ public class WaveUpState {
                         // stored package name, so isExcludedAppInForeground gives false.
                         return null;
                     }
-                    appInForeground = ((UsageStats) runningTask.get(runningTask.lastKey())).getPackageName();
+                    appInForeground = runningTask.get(runningTask.lastKey()).getPackageName();
                 }
             }
         } else {

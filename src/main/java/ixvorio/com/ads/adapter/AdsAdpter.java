@@ -41,8 +41,7 @@ public class AdsAdpter extends RecyclerView.Adapter {
         // ClassCastException.
         LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
         View v = inflater.inflate(R.layout.more_app_item, parent, false);
-        ProductHolder productHolder = new ProductHolder(v);
-        return productHolder;
+        return new ProductHolder(v);
     }
 
     @Override
@@ -82,8 +81,8 @@ public class AdsAdpter extends RecyclerView.Adapter {
 
         public ProductHolder(View itemView) {
             super(itemView);
-            ivProduct = (ImageView) itemView.findViewById(R.id.ma_app_icon);
-            tvName = (TextView) itemView.findViewById(R.id.ma_app_name);
+            ivProduct = itemView.findViewById(R.id.ma_app_icon);
+            tvName = itemView.findViewById(R.id.ma_app_name);
 
         }
     }

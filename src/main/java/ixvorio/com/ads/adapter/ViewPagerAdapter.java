@@ -48,7 +48,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null root, so layout params from the XML root are dropped.
         View itemView = layoutInflater.inflate(R.layout.item_slider, null);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.mimageview);
+        ImageView imageView = itemView.findViewById(R.id.mimageview);
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.defaulview)
