@@ -325,14 +325,14 @@ public class ManagerAppsActivity extends AppCompatActivity {
         return false;
     }
 
-    public void getBimap(int ich) {
+    public void getBimap(int resId) {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // With inJustDecodeBounds only the size is read and no bitmap is returned, and the result
         // is not used.
         options.inJustDecodeBounds = true;
         options.inSampleSize = 3;
-        BitmapFactory.decodeResource(getResources(), ich,
+        BitmapFactory.decodeResource(getResources(), resId,
                 options);
     }
 }

@@ -17,8 +17,8 @@ public final class CallStateReceiver extends BroadcastReceiver {
             return CallStateReceiver.isOngoingCall;
         }
 
-        private final void setOngoingCall(boolean z) {
-            CallStateReceiver.isOngoingCall = z;
+        private final void setOngoingCall(boolean ongoingCall) {
+            CallStateReceiver.isOngoingCall = ongoingCall;
         }
 
         private Companion() {
@@ -29,15 +29,15 @@ public final class CallStateReceiver extends BroadcastReceiver {
         if (!intent.getAction().equals("android.intent.action.PHONE_STATE")) {
             return;
         }
-        String string = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
-        if (string != null) {
+        String state = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
+        if (state != null) {
             // A repeated broadcast of the same state leaves the flag unchanged. lastState starts
             // as "", so the first real state always counts.
-            if (!string.equals(lastState)) {
-                lastState = string;
-                if (string.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+            if (!state.equals(lastState)) {
+                lastState = state;
+                if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                     isOngoingCall = false;
-                } else if (string.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || string.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                } else if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                     isOngoingCall = true;
                 }
             }

@@ -24,11 +24,11 @@ public class AlarmFun {
         intentset.putExtra(AlarmFun.REPEATSERVICE, true);
 
        PendingIntent sender = PendingIntent.getBroadcast(context, 1111,  intentset, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager time = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancelling first leaves at most one pending alarm.
-        time.cancel(sender);
+        alarmManager.cancel(sender);
         // This alarm also fires while the device is idle (Doze).
-        AlarmManagerCompat.setExactAndAllowWhileIdle(time, AlarmManager.RTC_WAKEUP,
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + 60000, sender);
     }
 
@@ -60,9 +60,9 @@ public class AlarmFun {
         intentset.putExtra(AlarmFun.REPEATSERVICE, true);
 
         PendingIntent sender = PendingIntent.getBroadcast(context, 1111,  intentset, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager time = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        time.cancel(sender);
-        AlarmManagerCompat.setExactAndAllowWhileIdle(time, AlarmManager.RTC_WAKEUP,
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(sender);
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + 51, sender);
     }
 

@@ -90,16 +90,16 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfoToShow> {
         private AppViewHolder appViewHolder;
         private int position;
 
-        public LoadAppIcon(AppViewHolder appViewHolder, int data) {
+        public LoadAppIcon(AppViewHolder appViewHolder, int position) {
             this.appViewHolder = appViewHolder;
-            this.position = data;
+            this.position = position;
         }
 
         @Override
-        protected Drawable doInBackground(String... urls) {
+        protected Drawable doInBackground(String... packageNames) {
             try {
-                // urls[0] is a package name. Any lookup failure makes this return null.
-                return packageManager.getApplicationIcon(urls[0]);
+                // Any lookup failure makes this return null.
+                return packageManager.getApplicationIcon(packageNames[0]);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -30,24 +30,24 @@ public class WaveAuto {
      * the scheduled one. Extras are not compared, so an intent without TIMEON still cancels it.
      */
     public static void CancelAlarmTurnOn(Context context) {
-        Intent _intent = new Intent(context, AlarmReceiver.class);
-        _intent.setAction("com.waveunlock.alarmmanager");
-        PendingIntent intent = PendingIntent.getBroadcast(context, 4563, _intent,
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.setAction("com.waveunlock.alarmmanager");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 4563, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        mAlarmManager.cancel(intent);
+        mAlarmManager.cancel(pendingIntent);
     }
 
     /**
      * Matches setAlarmOff by request code 4561 and action.
      */
     public static void CancelAlarmTurnOff(Context context) {
-        Intent _intent = new Intent(context, AlarmReceiver.class);
-        _intent.setAction("com.waveunlock.alarmmanager");
-        PendingIntent intent = PendingIntent.getBroadcast(context, 4561, _intent,
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.setAction("com.waveunlock.alarmmanager");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 4561, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        mAlarmManager.cancel(intent);
+        mAlarmManager.cancel(pendingIntent);
     }
 
     /**
@@ -70,34 +70,34 @@ public class WaveAuto {
 
     public static void setAlarmOn(Context context) {
         Calendar calendar = getCalendar(WavePref.readTimeOn(context));
-        Intent _intent = new Intent(context, AlarmReceiver.class);
-        _intent.setAction("com.waveunlock.alarmmanager");
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.setAction("com.waveunlock.alarmmanager");
         // Both alarms share one action, so this extra tells the receiver which alarm fired.
-        _intent.putExtra(TIMEON, Boolean.TRUE);
-        PendingIntent intent = PendingIntent.getBroadcast(context, 4563, _intent,
+        intent.putExtra(TIMEON, Boolean.TRUE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 4563, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancels first so any earlier turn-on alarm is replaced rather than duplicated.
-        mAlarmManager.cancel(intent);
+        mAlarmManager.cancel(pendingIntent);
         // This is a one-shot exact alarm that also fires while the device is idle. It does not
         // repeat by itself.
         AlarmManagerCompat.setExactAndAllowWhileIdle(mAlarmManager,
                 AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis(), intent);
+                calendar.getTimeInMillis(), pendingIntent);
     }
 
     public static void setAlarmOff(Context context) {
         Calendar calendar = getCalendar(WavePref.readTimeOff(context));
-        Intent _intent = new Intent(context, AlarmReceiver.class);
-        _intent.setAction("com.waveunlock.alarmmanager");
-        _intent.putExtra(TIMEOFF, Boolean.TRUE);
-        PendingIntent intent = PendingIntent.getBroadcast(context, 4561, _intent,
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.setAction("com.waveunlock.alarmmanager");
+        intent.putExtra(TIMEOFF, Boolean.TRUE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 4561, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        mAlarmManager.cancel(intent);
+        mAlarmManager.cancel(pendingIntent);
         AlarmManagerCompat.setExactAndAllowWhileIdle(mAlarmManager,
                 AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis(), intent);
+                calendar.getTimeInMillis(), pendingIntent);
     }
 
 }
