@@ -96,7 +96,7 @@ public class WaveUpState {
     public final boolean isUsageAccessAllowed() {
         // Below API 21 access is assumed to be granted.
         boolean bRet = true;
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             bRet = false;
             try {
@@ -119,7 +119,7 @@ public class WaveUpState {
 
     private final String getForegroundPackageName() {
         String appInForeground = "";
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (isUsageAccessAllowed()) {
                 UsageStatsManager usmForQeuryOnly = (UsageStatsManager) context.getSystemService("usagestats");
                 long endQueryTime = System.currentTimeMillis();
