@@ -110,11 +110,6 @@ public class ManagerAppsActivity extends AppCompatActivity {
                             WaveUpState.getInstance(ManagerAppsActivity.this).refeshListExcludeApp();
                             return;
                         }
-                        for (ApplicationInfoToShow appInfo : appsListShow) {
-                            if (appInfo.isSelected()) {
-
-                            }
-                        }
                         // Tapping an unselected row adds it; tapping a selected row (the branch
                         // above) removes it and returns early.
                         appsListShow.get(i).setSelected(true);

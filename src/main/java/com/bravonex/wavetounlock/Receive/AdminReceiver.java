@@ -13,8 +13,6 @@ public class AdminReceiver extends DeviceAdminReceiver {
     public void onReceive(Context context, Intent intent) {
         if (DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED.equals(intent.getAction())) {
             // TODO: handle the user dropping the device admin permission
-        } else {
-            intent.getAction();
         }
     }
 
