@@ -40,7 +40,7 @@ import ixvorio.com.ads.funtion.Rate;
 import ixvorio.com.ads.model.CampaignAds;
 import ixvorio.com.ads.model.UrlAds;
 
-/** Jobs 13 to 16: campaigns from the stand-in feed (stubs/campaign), the exit flow, more apps, rating. */
+/** Campaigns from the stand-in feed (stubs/campaign), the exit flow, more apps, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest extends TestSupport {
     private static final String OWN_ENTRY = "\"showRate\": false,\n      \"type\": 1,\n      \"active\": true";

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 8: excluded apps, opened from the main screen, selected and cleared by a tap. */
+/** Excluded apps, opened from the main screen, selected and cleared by a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class ExcludedAppsTest extends TestSupport {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.time.Duration;
 
-/** Job 11: an enabled service comes back when killed, is checked each minute and after an upgrade. */
+/** An enabled service comes back when killed, is checked each minute and after an upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest extends TestSupport {
     private final Application app = RuntimeEnvironment.getApplication();

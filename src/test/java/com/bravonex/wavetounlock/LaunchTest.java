@@ -23,7 +23,7 @@ import java.time.Duration;
 import ixvorio.com.ads.funtion.IxvoRio;
 import ixvorio.com.ads.model.CampaignAds;
 
-/** Job 1: the launcher's splash, through the ad stand-in, opens MainActivity, which it prints. */
+/** The launcher's splash, through the ad stand-in, opens MainActivity, which it prints. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends TestSupport {
 

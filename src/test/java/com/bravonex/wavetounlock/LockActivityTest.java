@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the lock-now launcher entry. */
+/** The lock-now launcher entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest extends TestSupport {
     private final KeyguardManager keyguard = RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class);

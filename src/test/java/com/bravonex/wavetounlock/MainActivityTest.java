@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 2, 3, 10 and 12: the main screen's controls, as a user works them. */
+/** The main screen's controls, as a user works them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends TestSupport {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 
-/** Jobs 4 to 7: proximity events, as WaveService's listener gets them, drive the screen. */
+/** Proximity events, as WaveService's listener gets them, drive the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WaveEngineTest extends TestSupport {
     private final Application app = RuntimeEnvironment.getApplication();
