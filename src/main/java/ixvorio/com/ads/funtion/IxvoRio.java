@@ -170,17 +170,15 @@ public class IxvoRio {
         }
     }
 
-    private class GetAdsData extends AsyncTask<Void, Void, String> {
-        ArrayList<CampaignAds> listFetched;
-
+    private class GetAdsData extends AsyncTask<Void, Void, ArrayList<CampaignAds>> {
         @Override
-        protected String doInBackground(Void... voids) {
+        protected ArrayList<CampaignAds> doInBackground(Void... voids) {
             JSONObject json = JSONParser.makeHttpRequest(UrlAds.apiAds);
             if (json != null) {
                 try {
                     // Runs off the main thread; the shared static list is replaced on the main
                     // thread in onPostExecute, and a JSON error keeps the previous list.
-                    listFetched = GetCampaign.getListAds(context, json);
+                    return GetCampaign.getListAds(context, json);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -189,8 +187,8 @@ public class IxvoRio {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(ArrayList<CampaignAds> listFetched) {
+            super.onPostExecute(listFetched);
             try {
                 if (listFetched != null) {
                     listCampaign = listFetched;
